@@ -41,6 +41,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OptionsItem;
+import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
@@ -56,7 +57,8 @@ import java.util.List;
  * display name in its own typeface. Tapping a card may show an interstitial before the font's
  * detail screen opens.
  */
-@EActivity
+@EActivity(R.layout.activity_sample)
+@OptionsMenu(R.menu.menu_sample)
 public class SampleActivity extends AppCompatActivity {
     @ViewById(R.id.my_toolbar)
     protected Toolbar toolbar;

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Picks a daily run of questions from survey.json and records one answer per page. A result page
  * follows the last question.
  */
-@EActivity
+@EActivity(R.layout.activity_survey)
 public class SurveyActivity extends AppCompatActivity implements NavigationSurveyListener {
     @ViewById(R.id.full_pager)
     protected ViewPager mPager;
