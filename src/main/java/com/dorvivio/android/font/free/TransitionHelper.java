@@ -2,6 +2,7 @@ package com.dorvivio.android.font.free;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.Window;
 
 import androidx.core.util.Pair;
 
@@ -22,8 +23,8 @@ public class TransitionHelper {
         List<Pair<View, String>> participants = new ArrayList<>();
         if (includeStatusBar) {
             View decor = activity.getWindow().getDecorView();
-            addParticipant(participants, decor.findViewById(android.R.id.statusBarBackground), android.view.Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME);
-            addParticipant(participants, decor.findViewById(android.R.id.navigationBarBackground), android.view.Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
+            addParticipant(participants, decor.findViewById(android.R.id.statusBarBackground), Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME);
+            addParticipant(participants, decor.findViewById(android.R.id.navigationBarBackground), Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
         }
         for (Pair<View, String> pair : others) {
             addParticipant(participants, pair.first, pair.second);
