@@ -38,7 +38,7 @@ public class ScratchProgress {
 	*/
 	public void hide() {
 		if (mDialog != null) {					
-			mDialog.hide();	
+			mDialog.dismiss();	
 		}
 	}
 	

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
@@ -43,13 +44,18 @@ public class Utility {
 			if (is != null) {
 				currentBitmap = new SoftReference<Bitmap>(
 						BitmapFactory.decodeStream(is));
+				is.close();
 			} else {
 				currentBitmap = null;
 			}
+			// A missing or undecodable image gives no drawable.
+			if (currentBitmap == null || currentBitmap.get() == null) {
+				return null;
+			}
 			int sizeX = x, sizeY = y;
 			bitmapStack.push(currentBitmap);
-			// Scaling needs both x and y above zero; passing 0 and 0 keeps the original size.
-			if (sizeX != 0 || sizeY != 0) {
+			// Scaling needs both x and y above zero; a zero in either keeps the original size.
+			if (sizeX > 0 && sizeY > 0) {
 				Bitmap bmp = Bitmap
 						.createScaledBitmap(currentBitmap.get(), sizeX,
 								sizeY, false);
@@ -149,19 +155,16 @@ public class Utility {
 	/**
 	 * Moving one stream(InpuStream) to another stream(OutputStream)
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		// Copies in 1024-byte chunks until read returns -1.
 		final int buffer_size = 1024;
-		try {
-			byte[] bytes = new byte[buffer_size];
-			// A read or write exception ends the copy silently, and neither stream is closed here.
-			while (true) {
-				int count = is.read(bytes, 0, buffer_size);
-				if (count == -1)
-					break;
-				os.write(bytes, 0, count);
-			}
-		} catch (Exception ex) {
+		byte[] bytes = new byte[buffer_size];
+		// A read or write exception reaches the caller, and neither stream is closed here.
+		while (true) {
+			int count = is.read(bytes, 0, buffer_size);
+			if (count == -1)
+				break;
+			os.write(bytes, 0, count);
 		}
 	}
 

@@ -256,6 +256,10 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     admobAd = interstitialAd;
                     progressDialog.dismiss();
+                    // The 8 second bound may have finished the activity already.
+                    if (weakReference.get() == null || weakReference.get().isFinishing()) {
+                        return;
+                    }
                     admobAd.show(weakReference.get());
                     // The activity finishes 300 ms after show is called, not after the ad is
                     // dismissed.
