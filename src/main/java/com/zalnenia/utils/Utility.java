@@ -99,7 +99,7 @@ public class Utility {
 			isTablet = 1;
 		// The country name is given in the device language, so it can read "Germany" or
 		// "Deutschland".
-		String country1 = context.getResources().getConfiguration().locale
+		String country = context.getResources().getConfiguration().locale
 				.getDisplayCountry();
 		values.put(ApplicationConstants.PRM_VERSION, Build.VERSION.RELEASE);
 		values.put(ApplicationConstants.PRM_BRAND, Build.BRAND);
@@ -109,7 +109,7 @@ public class Utility {
 		// Sent as "1" for tablet-sized screens and "0" otherwise.
 		values.put(ApplicationConstants.PRM_IS_TABLET,
 				String.valueOf(isTablet));
-		values.put(ApplicationConstants.PRM_COUNTRY, country1);
+		values.put(ApplicationConstants.PRM_COUNTRY, country);
 		values.put(ApplicationConstants.PRM_MOBILE_IP, getLocalIpAddress());
 		values.put(ApplicationConstants.PRM_APP_PACKAGE,
 				context.getPackageName());

@@ -17,10 +17,10 @@ public class ScratchOfferView {
 	private String contentRating;
 	private String appCategory;
 	private int publisherID;
-	private String arg0;
-	private String arg1;
-	private String arg2;
-	private String arg3;
+	private String affSub;
+	private String affSub2;
+	private String affSub3;
+	private String affSub4;
 
 	public static ScratchOfferView scratchOfferObj;
 
@@ -43,16 +43,16 @@ public class ScratchOfferView {
 	 * before loadOffer runs.
 	 */
 	public void loadScratcher(String adNetworkName, String contentRating,
-			String appCategory, int publisherID, String arg0,
-			String arg1, String arg2, String arg3) {
+			String appCategory, int publisherID, String affSub,
+			String affSub2, String affSub3, String affSub4) {
 		this.adNetworkName = adNetworkName;
 		this.contentRating = contentRating;
 		this.appCategory = appCategory;
 		this.publisherID = publisherID;
-		this.arg0 = arg0;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
-		this.arg3 = arg3;
+		this.affSub = affSub;
+		this.affSub2 = affSub2;
+		this.affSub3 = affSub3;
+		this.affSub4 = affSub4;
 		loadOffer(ScratcherView.getInstance());
 
 	}
@@ -61,8 +61,8 @@ public class ScratchOfferView {
 		ScratcherModule<ScratcherData> sModule = new ScratcherModule<ScratcherData>(
 				context);
 		sModule.loadScratcher(adNetworkName, contentRating,appCategory,
-				publisherID, arg0, arg1,
-				arg2, arg3,null);
+				publisherID, affSub, affSub2,
+				affSub3, affSub4,null);
 		
 
 	}

@@ -21,7 +21,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
     }
 
-    public void bindToStation() {
+    public void bindAd() {
         AdView adView = new AdView(context);
         adView.setAdUnitId(context.getString(R.string.banner));
         adView.setAdSize(AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, context.getResources().getConfiguration().screenWidthDp));

@@ -286,7 +286,7 @@ public class SampleActivity extends AppCompatActivity {
     }
 
     private void populateAdType(NativeAdViewHolder holder) {
-        holder.bindToStation();
+        holder.bindAd();
     }
 
     private void loadBanner() {
@@ -307,7 +307,7 @@ public class SampleActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -315,9 +315,9 @@ public class SampleActivity extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // widthPixels holds the display density, so dividing converts pixels to dp. For example,
+        // Dividing by the display density converts pixels to dp. For example,
         // 1080 px at density 2.625 gives an ad width of 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

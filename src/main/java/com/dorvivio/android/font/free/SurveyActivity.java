@@ -136,7 +136,7 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
      * available() and the bytes are taken in a single read.
      */
     public JSONArray getSurveyAsset(String filename) {
-        JSONArray dialogArray = null;
+        JSONArray questionArray = null;
 
         try {
             InputStream is = getAssets().open(filename);
@@ -152,39 +152,39 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
             String json = new String(buffer, "UTF-8");
 
 
-            dialogArray = new JSONArray(json);
+            questionArray = new JSONArray(json);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return dialogArray;
+        return questionArray;
     }
 
-    protected void addQuestions(JSONArray dialogArray) {
+    protected void addQuestions(JSONArray questionArray) {
         surveys = new ArrayList<>();
-        Calendar futureDate = Calendar.getInstance(TimeZone.getDefault());
+        Calendar today = Calendar.getInstance(TimeZone.getDefault());
         long currMill = System.currentTimeMillis();
-        futureDate.setTimeInMillis(currMill);
-        int day = futureDate.get(Calendar.DAY_OF_YEAR);
+        today.setTimeInMillis(currMill);
+        int day = today.get(Calendar.DAY_OF_YEAR);
         // The starting question rotates with the day of the year and wraps around the array. With
         // 5 questions on day 12, start is 2 and the pages come in the order 2, 3, 4, 0, 1.
-        int start = day % dialogArray.length();
+        int start = day % questionArray.length();
 
         try {
             int i = 0;
-            int c = 0;
+            int answerCount = 0;
 
             // Stops once every question has been used or the answers counted reach fontCount. The
             // last question added can push the count past fontCount, and a JSON error keeps the
             // questions added so far.
-            while (i < dialogArray.length() && c < fontCount) {
+            while (i < questionArray.length() && answerCount < fontCount) {
                 int pos = i + start;
-                if (pos >= dialogArray.length()) {
-                    pos -= dialogArray.length();
+                if (pos >= questionArray.length()) {
+                    pos -= questionArray.length();
                 }
-                JSONObject row = dialogArray.getJSONObject(pos);
+                JSONObject row = questionArray.getJSONObject(pos);
                 surveys.add(row);
-                c += row.getJSONArray("answers").length();
+                answerCount += row.getJSONArray("answers").length();
                 i++;
             }
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
     public int getResult() {
         int count=0;
         // The result is the sum of the chosen answer values.
-        for(Integer key : selectionMap.values()) { count += key; }
+        for(Integer answer : selectionMap.values()) { count += answer; }
         return count;
     }
 
