@@ -173,7 +173,6 @@ public class ScratcherModule<T> {
 		}
 
 		// Either side is null when its array was empty.
-		Pair<NetworkData, ScratcherData> data = new Pair<NetworkData, ScratcherData>(networkData, offerData);
-		return data;
+		return new Pair<NetworkData, ScratcherData>(networkData, offerData);
 	}
 }

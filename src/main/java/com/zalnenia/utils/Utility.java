@@ -52,13 +52,12 @@ public class Utility {
 			if (currentBitmap == null || currentBitmap.get() == null) {
 				return null;
 			}
-			int sizeX = x, sizeY = y;
 			bitmapStack.push(currentBitmap);
 			// Scaling needs both x and y above zero; a zero in either keeps the original size.
-			if (sizeX > 0 && sizeY > 0) {
+			if (x > 0 && y > 0) {
 				Bitmap bmp = Bitmap
-						.createScaledBitmap(currentBitmap.get(), sizeX,
-								sizeY, false);
+						.createScaledBitmap(currentBitmap.get(), x,
+								y, false);
 				resizedBitmap = new SoftReference<Bitmap>(bmp);
 			} else {
 				drawable = new BitmapDrawable(cxt.getResources(),
@@ -142,7 +141,7 @@ public class Utility {
 					if (!inetAddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetAddress
 									.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

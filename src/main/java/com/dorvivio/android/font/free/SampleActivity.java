@@ -362,8 +362,7 @@ public class SampleActivity extends AppCompatActivity {
                     // The typeface lives in the font package's own assets, so its Resources are
                     // fetched by the package name stored before "~!~". On failure the sample keeps
                     // its default typeface, and the font name is still shown.
-                    String faceString = fontItem.getPackageFont();
-                    final String[] fontParts = faceString.split("~!~");
+                    final String[] fontParts = fontItem.getPackageFont().split("~!~");
 
                     Resources pkgResources = getPackageManager().getResourcesForApplication(fontParts[0]);
                     Typeface typeface = Typeface.createFromAsset(pkgResources.getAssets(), "fonts/" + fontParts[1]);
@@ -432,9 +431,9 @@ public class SampleActivity extends AppCompatActivity {
 
         public MyHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card_view);
-            sample = (TextView) itemView.findViewById(R.id.sample);
-            font = (TextView) itemView.findViewById(R.id.font);
+            card = itemView.findViewById(R.id.card_view);
+            sample = itemView.findViewById(R.id.sample);
+            font = itemView.findViewById(R.id.font);
         }
     }
 }

@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +91,7 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
 
         try {
             List<String> fonts = new ArrayList<>();
-            for (String font : Arrays.asList(getAssets().list("fonts"))) {
+            for (String font : getAssets().list("fonts")) {
                 if (!font.contains("NUMERALS")) {
                     fonts.add(font);
                 }
@@ -163,8 +162,7 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
     protected void addQuestions(JSONArray questionArray) {
         surveys = new ArrayList<>();
         Calendar today = Calendar.getInstance(TimeZone.getDefault());
-        long currMill = System.currentTimeMillis();
-        today.setTimeInMillis(currMill);
+        today.setTimeInMillis(System.currentTimeMillis());
         int day = today.get(Calendar.DAY_OF_YEAR);
         // The starting question rotates with the day of the year and wraps around the array. With
         // 5 questions on day 12, start is 2 and the pages come in the order 2, 3, 4, 0, 1.
@@ -316,7 +314,7 @@ public class SurveyActivity extends AppCompatActivity implements NavigationSurve
             // Positions before surveys.size() are questions; the one extra last position is the
             // result page.
             if (position < surveys.size()) {
-                return (Fragment) PageFragmentQuestion.create(surveys.get(position));
+                return PageFragmentQuestion.create(surveys.get(position));
             }
             Fragment result = PageFragmentResult.create();
             // The result page is registered here so nextFragment can tell it the score changed.

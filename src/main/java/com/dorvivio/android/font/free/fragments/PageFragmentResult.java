@@ -30,7 +30,7 @@ public class PageFragmentResult extends Fragment implements SurveyResultsListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
-        result = (TextView) view.findViewById(R.id.result);
+        result = view.findViewById(R.id.result);
         view.findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
