@@ -119,8 +119,8 @@ public class Utility {
 	 * To determin of the device type.
 	 */
 	public static boolean isTablet(Context context) {
-		// A screen counts as a tablet when its size class equals 4 or SCREENLAYOUT_SIZE_LARGE.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// A screen counts as a tablet when its size class is XLARGE or LARGE.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}

@@ -1,6 +1,7 @@
 package com.zalnenia.view;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -94,18 +95,18 @@ public class Dimension {
 	}
 
 	/**
-	 * Returns 1 when width is less than height and 2 otherwise, the values of
-	 * Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. A square display gives 2. Also
-	 * sets imgOfferIconWeight to 25 or 15.
+	 * Returns Configuration.ORIENTATION_PORTRAIT when width is less than height and
+	 * ORIENTATION_LANDSCAPE otherwise, so a square display gives landscape. Also sets
+	 * imgOfferIconWeight to 25 or 15.
 	 */
 	public int getScreenOrientation() {
 		int orientation;
 		Display display = mActivity.getWindowManager().getDefaultDisplay();
 		if (display.getWidth() < display.getHeight()) {
-			orientation = 1;
+			orientation = Configuration.ORIENTATION_PORTRAIT;
 			imgOfferIconWeight = 25;
 		} else {
-			orientation = 2;
+			orientation = Configuration.ORIENTATION_LANDSCAPE;
 			imgOfferIconWeight = 15;
 		}
 		return orientation;

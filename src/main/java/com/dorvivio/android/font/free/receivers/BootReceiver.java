@@ -18,7 +18,7 @@ public class BootReceiver extends BroadcastReceiver {
         // Restore the alarms after a reboot
         SharedPreferences prefs;
         long ms;
-        prefs = context.getSharedPreferences("APP_PREFS", 0);
+        prefs = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
         
 		// Each alarm is scheduled only if not already set. A stored time is used when present,
 		// otherwise a default.
@@ -49,9 +49,8 @@ public class BootReceiver extends BroadcastReceiver {
 	    		
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			
-			// Plain RTC waits until the device is awake; it repeats every 900000 ms, which is 15
-			// minutes.
-			alarmManager.setRepeating(AlarmManager.RTC, ms, 900000, AlarmService2.getPendingIntent(context));	        
+			// Plain RTC waits until the device is awake; it repeats every 15 minutes.
+			alarmManager.setRepeating(AlarmManager.RTC, ms, AlarmManager.INTERVAL_FIFTEEN_MINUTES, AlarmService2.getPendingIntent(context));	        
 		}
 		
     }
